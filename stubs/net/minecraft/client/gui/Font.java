@@ -1,0 +1,5 @@
+// Stand-in for the host (the game client and the NeoForge loader): only what this mod calls.
+package net.minecraft.client.gui;
+
+public class Font {
+}

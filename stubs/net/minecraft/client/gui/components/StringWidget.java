@@ -1,0 +1,11 @@
+// Stand-in for the host (the game client and the NeoForge loader): only what this mod calls.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.network.chat.Component;
+
+public class StringWidget extends AbstractWidget {
+    public StringWidget(int x, int y, int width, int height, Component message, Font font) {
+        super(x, y, width, height, message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (the game client and the NeoForge loader): only what this mod calls.
+package net.minecraft.core;
+
+public enum Direction {
+    UP
+}

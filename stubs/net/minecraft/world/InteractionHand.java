@@ -1,0 +1,7 @@
+// Stand-in for the host (the game client and the NeoForge loader): only what this mod calls.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}
