@@ -376,7 +376,8 @@ public class VillagerTradeFinderMod {
                 // PLACE_LECTERN and is retried next tick with no limit.
                 if (result.consumesAction()) {
                     currentAction = ActionState.WAIT_FOR_CLAIM;
-                    actionTimer = Config.getClaimWaitTime(); // Use configurable wait time
+                    // A timer of 0 never fires, so a wait of 0 still takes one tick.
+                    actionTimer = Math.max(1, Config.getClaimWaitTime()); // Use configurable wait time
                     return; // Don't immediately retry, wait for configured time
                 }
             }
