@@ -17,15 +17,18 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 
-/** Breaking is instant, as with a fast enough tool. */
+/** Breaking takes callsToBreak start or continue calls: 1, the default, is a fast enough tool; a bare hand on a lectern takes 75. */
 public class MultiPlayerGameMode {
     private final Minecraft minecraft;
+    public int callsToBreak = 1;
+    private int progress;
 
     public MultiPlayerGameMode(Minecraft minecraft) {
         this.minecraft = minecraft;
     }
 
     public boolean startDestroyBlock(BlockPos pos, Direction face) {
+        progress = 0;
         return destroyBlock(pos);
     }
 
@@ -33,13 +36,19 @@ public class MultiPlayerGameMode {
         return destroyBlock(pos);
     }
 
+    /** The progress so far is lost. */
     public void stopDestroyBlock() {
+        progress = 0;
     }
 
     private boolean destroyBlock(BlockPos pos) {
         if (minecraft.level.getBlockState(pos).isAir()) {
             return false;
         }
+        if (++progress < callsToBreak) {
+            return true;
+        }
+        progress = 0;
         minecraft.level.setBlock(pos, Blocks.AIR.defaultBlockState());
         return true;
     }

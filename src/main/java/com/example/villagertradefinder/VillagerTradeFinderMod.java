@@ -51,6 +51,8 @@ public class VillagerTradeFinderMod {
     private static final String MODID = "villagertradefinder";
     private boolean macroActive = false;
     private int actionTimer = 0;
+    /** Ticks the break step may still run before it gives up; the shared timer is 0 in every step. */
+    private int breakTimer = 0;
     private ActionState currentAction = ActionState.IDLE;
     /**
      * Wall-clock milliseconds, not ticks; limits villager interactions to one per 500 ms.
@@ -301,9 +303,9 @@ public class VillagerTradeFinderMod {
 
             if (mc.level != null && mc.level.getBlockState(lecternPos).getBlock() == Blocks.LECTERN) {
                 if (mc.gameMode != null) {
-                    // A start is sent only when the timer reads exactly 10; any other value sends
-                    // five continue calls in this one step.
-                    if (actionTimer == 10) {
+                    // The step runs each tick until the lectern breaks: a start on its first tick,
+                    // then five continue calls a tick, for 20 ticks (a bare hand needs 75 calls).
+                    if (breakTimer == 20) {
                         mc.gameMode.startDestroyBlock(lecternPos, Direction.UP);
                     } else {
                         // Continue breaking
@@ -318,8 +320,9 @@ public class VillagerTradeFinderMod {
                         actionTimer = 5;
                     } else {
                         // If still not broken, try again
-                        if (actionTimer > 0) {
-                            actionTimer--;
+                        if (breakTimer > 0) {
+                            breakTimer--;
+                            actionTimer = 1;
                         } else {
                             // If we've run out of time, stop and restart breaking
                             mc.gameMode.stopDestroyBlock();
@@ -508,6 +511,7 @@ public class VillagerTradeFinderMod {
             player.setXRot(55f); // Look down at 55 degrees (down 35 from the 90° straight down)
             currentAction = ActionState.BREAK_LECTERN;
             actionTimer = 10; // Wait before breaking lectern
+            breakTimer = 20;
         } catch (Exception e) {
             debug("§4Error looking down: " + e.getMessage());
             currentAction = ActionState.IDLE;

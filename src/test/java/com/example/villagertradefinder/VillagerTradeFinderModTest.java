@@ -268,6 +268,8 @@ class VillagerTradeFinderModTest {
         assertNull(mc.screen);
         tickUntil(() -> mc.player.getOffhandItem().getCount() == 63);
         assertSame(Blocks.LECTERN, mc.level.getBlockState(LECTERN).getBlock());
+        mc.gameMode.callsToBreak = 75; // a bare hand takes many ticks
+        tickUntil(() -> mc.level.getBlockState(LECTERN).isAir());
     }
 
     @Test
