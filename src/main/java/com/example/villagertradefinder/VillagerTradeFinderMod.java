@@ -46,9 +46,9 @@ import org.lwjgl.glfw.GLFW;
  * PLACE_LECTERN, WAIT_FOR_CLAIM, LOOK_AT_VILLAGER, then IDLE until a villager is targeted, then
  * CHECK_TRADES and EXITING_TRADES.
  */
-@Mod("villagertradefinder")
+@Mod(VillagerTradeFinderMod.MODID)
 public class VillagerTradeFinderMod {
-    private static final String MODID = "villagertradefinder";
+    public static final String MODID = "villagertradefinder";
     private boolean macroActive = false;
     private int actionTimer = 0;
     /** Ticks the break step may still run before it gives up; the shared timer is 0 in every step. */
