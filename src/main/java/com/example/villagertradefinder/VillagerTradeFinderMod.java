@@ -13,7 +13,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -398,7 +397,6 @@ public class VillagerTradeFinderMod {
      * to be targeted again.
      */
     private void safeLookAtVillager(LocalPlayer player) {
-        Minecraft mc = Minecraft.getInstance();
         try {
             // Look straight ahead
             player.setXRot(0);
@@ -431,7 +429,6 @@ public class VillagerTradeFinderMod {
     }
 
     private void safeDisplayMessage(LocalPlayer player, String message) {
-        Minecraft mc = Minecraft.getInstance();
         try {
             // true shows the message on the action bar rather than in chat.
             player.displayClientMessage(Component.literal(message), true);
@@ -441,9 +438,8 @@ public class VillagerTradeFinderMod {
     }
 
     private void safePlaySound(LocalPlayer player) {
-        Minecraft mc = Minecraft.getInstance();
         try {
-            player.playSound((SoundEvent) SoundEvents.NOTE_BLOCK_BELL.value(), 1.0f, 1.0f);
+            player.playSound(SoundEvents.NOTE_BLOCK_BELL.value(), 1.0f, 1.0f);
         } catch (Exception e) {
             System.err.println("§4Error playing sound: " + e.getMessage());
         }
