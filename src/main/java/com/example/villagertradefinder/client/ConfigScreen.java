@@ -127,7 +127,7 @@ public class ConfigScreen extends Screen {
             Config.DESIRED_ENCHANTMENT.set(enchantmentField.getValue());
             Config.SPEC.save();
             minecraft.setScreen(parent);
-        }).pos(centerX - 50, y).size(100, 20).build());
+        }).pos(centerX - 50, y).size(100, widgetHeight).build());
     }
 
     /**
